@@ -1,0 +1,96 @@
+package fr.alberix.colormaster.colors;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Classe permettant d'analyser une image
+ */
+public class ColorAnalyser {
+
+    /**
+     * Exclure les pixels blancs du calcul ?
+     */
+    private boolean analyseBlankPixels = true;
+
+    /**
+     * Constructeur
+     * @param analyseBlankPixels Exclure les pixels blancs du calcul ?
+     */
+    public ColorAnalyser(boolean analyseBlankPixels){
+        this.analyseBlankPixels = analyseBlankPixels;
+    }
+
+    /**
+     * Analyse l'image d'un lien, calcul les couleurs et renvoit sa couleur RGB moyenne
+     * @param path Lien de l'image à analyser
+     * @return La couleur correspondant au calcul
+     */
+    public MColor analyse(String path, int quality){
+        // Each backslash in the path is doubled before the File is built.
+        return analyse(new File(path.replaceAll("\\\\", "\\\\\\\\")), quality);
+    }
+
+    /**
+     * Analyse une image, calcul les couleurs et renvoit sa couleur RGB moyenne
+     * @param file Fichier représentant l'image à analyser
+     * @param quality Qualité de l'analyse, 1 pour le maximum (beaucoup de temps de calcul)
+     * @return La couleur correspondant au calcul
+     */
+    public MColor analyse(File file, int quality){
+        try {
+            // ImageIO.read returns null when no installed reader accepts the file, and the next
+            // call then fails on getWidth.
+            BufferedImage img = ImageIO.read(file);
+            return analyse(img, quality);
+        } catch (IOException e) {
+            // A read error returns null, so callers must check the result.
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Analyse une image, calcul les couleurs et renvoit sa couleur RGB moyenne
+     * @param image Image à analyser
+     * @param quality Qualité de l'analyse, 1 pour le maximum (beaucoup de temps de calcul)
+     * @return La couleur correspondant au calcul
+     */
+    public MColor analyse(BufferedImage image, int quality){
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int red = 0;
+        int blue = 0;
+        int green = 0;
+        int blank = 0;
+        // Samples every quality-th column and row. Quality must be at least 1, because 0 never
+        // advances the loops.
+        for(int i=0;i<width;i+=quality){
+            for(int j=0;j<height;j+=quality){
+                int clr = image.getRGB(i, j);
+                if(analyseBlankPixels && clr == 0xFFFFFF){
+                    blank++;
+                }else{
+                    // The int sums add at most 255 per sample, so they stay exact up to about 8.4
+                    // million samples.
+                    red += (clr & 0x00ff0000) >> 16;
+                    green += (clr & 0x0000ff00) >> 8;
+                    blue += clr & 0x000000ff;
+                }
+            }
+        }
+        // nombre de pixels échantillonnés par les boucles
+        int pixels = (width + quality - 1) / quality * ((height + quality - 1) / quality) - blank;
+        // Worked example: width 10 and quality 3 sample columns 0, 3, 6 and 9, which is (10+2)/3 =
+        // 4. If every sample was counted blank, pixels is 0 and this throws ArithmeticException.
+        // Integer division truncates the mean.
+        red /= pixels ;
+        green /= pixels ;
+        blue /= pixels;
+
+        return new MColor(red, green, blue);
+    }
+}
