@@ -98,11 +98,11 @@ public class Main extends JavaPlugin implements Listener {
         for (FileList fileList : FileList.values()) {
             fileList.load();
         }
-        File results = new File(getDataFolder() + "\\results");
+        File results = new File(getDataFolder() + "/results");
         if (!results.exists()) {
             results.mkdirs();
         }
-        File ressourcepacks = new File(getDataFolder() + "\\resourcepacks");
+        File ressourcepacks = new File(getDataFolder() + "/resourcepacks");
         if (!ressourcepacks.exists()) {
             ressourcepacks.mkdirs();
         }
@@ -251,7 +251,7 @@ public class Main extends JavaPlugin implements Listener {
      * constants and lowercased to build the lookup path.
      */
     public Map<ColorBlock, Integer> loadBlocksFromFile(String resourcePackName) {
-        File file = new File(getDataFolder() + "\\results\\" + resourcePackName + ".yml");
+        File file = new File(getDataFolder() + "/results/" + resourcePackName + ".yml");
         if (file.exists()) {
             FileConfiguration configuration = new YamlConfiguration();
             try {
@@ -319,9 +319,9 @@ public class Main extends JavaPlugin implements Listener {
         }
         configuration.set("name", name);
         configuration.set("version", Main.getPlugin().serverVersion.getName());
-        // Block URLs begin with a backslash, so the path is appended straight after the data
+        // Block URLs begin with a slash, so the path is appended straight after the data
         // folder.
-        String finalPath = "\\resourcepacks\\" + path;
+        String finalPath = "/resourcepacks/" + path;
         ColorAnalyser ca = new ColorAnalyser(false);
         int blocknum = 0;
         int major = Main.getPlugin().serverVersion.getMajor();
@@ -433,7 +433,7 @@ public class Main extends JavaPlugin implements Listener {
      * existing result file is loaded and overwritten key by key.
      */
     public File createResultFile(String name) {
-        File file = new File(getDataFolder() + "\\results\\" + name + ".yml");
+        File file = new File(getDataFolder() + "/results/" + name + ".yml");
         System.out.println("Creating Pack Analyse File...");
         if (!file.exists()) {
             file.getParentFile().mkdirs();
@@ -478,7 +478,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     public File createSpectrumFile() {
-        File file = new File(getDataFolder() + "\\results\\spectrum.yml");
+        File file = new File(getDataFolder() + "/results/spectrum.yml");
         System.out.println("Creating Spectrum File...");
         if (!file.exists()) {
             file.getParentFile().mkdirs();
@@ -497,7 +497,7 @@ public class Main extends JavaPlugin implements Listener {
      * overwritten.
      */
     public boolean copyDefaultPack() {
-        File file = new File(getDataFolder() + "\\resourcepacks\\default.zip");
+        File file = new File(getDataFolder() + "/resourcepacks/default.zip");
         if (!file.exists()) {
             System.out.println("Extracting Default Resource Pack...");
             file.getParentFile().mkdirs();
@@ -517,10 +517,10 @@ public class Main extends JavaPlugin implements Listener {
     public void unzipPack(String name) {
         System.out.println("Unzipping Resource Pack...");
         System.out.println("/!\\ WARNING /!\\ This is a heavy operation /!\\ May take some time /!\\");
-        File file = new File(getDataFolder() + "\\resourcepacks\\" + name + ".zip");
+        File file = new File(getDataFolder() + "/resourcepacks/" + name + ".zip");
         try {
             ZipFile zipFile = new ZipFile(file);
-            File destinationDir = new File(getDataFolder() + "\\resourcepacks\\" + name);
+            File destinationDir = new File(getDataFolder() + "/resourcepacks/" + name);
             // The trailing separator keeps a sibling folder sharing the prefix, such as "default2"
             // next to "default", from passing the containment check.
             String destinationPath = destinationDir.getCanonicalPath() + File.separator;
@@ -556,7 +556,7 @@ public class Main extends JavaPlugin implements Listener {
 
     public void removePackFolder(String name) {
         System.out.println("Removing Pack Folder...");
-        File file = new File(getDataFolder() + "\\resourcepacks\\" + name);
+        File file = new File(getDataFolder() + "/resourcepacks/" + name);
         try {
             org.apache.commons.io.FileUtils.deleteDirectory(file);
             System.out.println("...OK");

@@ -36,7 +36,7 @@ public enum Blocks {
 	BOOKSHELF("BOOKSHELF", Version.SEVEN),
 	BRICK("BRICK", Version.SEVEN),
 	CAULDRON_SIDE("CAULDRON_ITEM", Version.SEVEN),
-	CHEST("CHEST", "\\assets\\minecraft\\textures\\entity\\chest\\normal.png", Version.SEVEN),
+	CHEST("CHEST", "/assets/minecraft/textures/entity/chest/normal.png", Version.SEVEN),
 	CLAY("CLAY", Version.SEVEN),
 	COAL_BLOCK("COAL_BLOCK", Version.SEVEN),
 	COAL_ORE("COAL_ORE", Version.SEVEN),
@@ -96,7 +96,7 @@ public enum Blocks {
 	EMERALD_ORE("EMERALD_ORE", Version.SEVEN),
 	END_BRICKS("END_BRICKS", Version.NINE),
 	END_STONE("ENDER_STONE", Version.SEVEN),
-	ENDER_CHEST("ENDER_CHEST", "\\assets\\minecraft\\textures\\entity\\chest\\ender.png", Version.SEVEN),
+	ENDER_CHEST("ENDER_CHEST", "/assets/minecraft/textures/entity/chest/ender.png", Version.SEVEN),
 	FURNACE_SIDE("FURNACE", Version.SEVEN),
 	GLASS("GLASS", Version.SEVEN),
 	GLASS_BLACK("STAINED_GLASS", 15, Version.SEVEN),
@@ -288,10 +288,10 @@ public enum Blocks {
 	/**
 	 * Field initializers run before any constructor body, so this default is replaced only by the
 	 * url constructors. The regex drops the appended space plus one digit just before it, so
-	 * STONE_SLAB_TOP2 gives "\assets\minecraft\textures\blocks\stone_slab_top.png", the same path
+	 * STONE_SLAB_TOP2 gives "/assets/minecraft/textures/blocks/stone_slab_top.png", the same path
 	 * as STONE_SLAB_TOP.
 	 */
-	private String url = "\\assets\\minecraft\\textures\\blocks\\" + (this.name() + " ").replaceAll("\\d?+\\s", "").toLowerCase() + ".png";
+	private String url = "/assets/minecraft/textures/blocks/" + (this.name() + " ").replaceAll("\\d?+\\s", "").toLowerCase() + ".png";
 	private Version version;
 	private ArrayList<String> alternativeNames = new ArrayList<>();
 	private short specialDurability = 0;
@@ -308,7 +308,7 @@ public enum Blocks {
 	public MColor getColor(String rp) {
 		// Results live in "results/<rp>.yml" under the plugin data folder. When that file does not
 		// exist, the method returns null.
-		File configurationFile = new File(Main.getPlugin().getDataFolder() + "\\results\\" + rp + ".yml");
+		File configurationFile = new File(Main.getPlugin().getDataFolder() + "/results/" + rp + ".yml");
 		if (configurationFile.exists()) {
 			FileConfiguration configuration = new YamlConfiguration();
 			try {
