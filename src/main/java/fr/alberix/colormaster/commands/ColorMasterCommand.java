@@ -290,9 +290,10 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 		// to the list bounds.
 		near.addAll(blocks.subList( Math .max(0, id-3) , Math.min(blocks .size(), id+4) ));
 		
-		// Near the end of the list the window continues from the start of the list.
-		if (id+3 > blocks.size()) {
-			near.addAll(blocks.subList(0, (blocks.size()-id) + 2));
+		// Near the end of the list the window continues from the start of the list with the
+		// id+4-size blocks it lacks.
+		if (id+4 > blocks.size()) {
+			near.addAll(blocks.subList(0, id + 4 - blocks.size()));
 		}
 		
 		FastInv inv = new FastInv(27, "Near Menu");
