@@ -87,7 +87,7 @@ public class Main extends JavaPlugin implements Listener {
         }
         registerPacks();
 
-        if (!Bukkit.getPluginManager().isPluginEnabled("SmartUpdater")) {
+        if (!Bukkit.getPluginManager().isPluginEnabled("SmartUpdater") && FileList.CONFIG.getConfiguration().getBoolean("update.check")) {
             Updater updater = new Updater();
             updater.update();
         }

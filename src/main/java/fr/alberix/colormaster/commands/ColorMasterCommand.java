@@ -114,6 +114,16 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 			return nearargument;
 		});
 
+		addArgument(() -> {
+
+			CommandArgument updateargument = new CommandArgument("update");
+			updateargument.setHelpParser("update");
+			updateargument.setDescription("Opens the update menu: download, links and update settings.");
+			updateargument.setAction(() -> openUpdateMenu((Player) sender));
+
+			return updateargument;
+		});
+
 	}
 
 	private void openUpdateMenu(Player player) {

@@ -44,7 +44,7 @@ public class Updater {
     public Integer getLastestVersion() {
         String json = null;
         try {
-            json = readUrl("https://api.spiget.org/v2/resources/" + resourceId + "/versions?size=1&sort=-releaseDate");
+            json = readUrl(FileList.CONFIG.getConfiguration().getString("update.versions-url") + resourceId + "/versions?size=1&sort=-releaseDate");
         } catch (Exception e) {
             return -1;
         }
@@ -54,7 +54,7 @@ public class Updater {
     }
 
     public String getDownloadURL() {
-        return "https://www.spigotmc.org/resources/"+ resourceId + "/download?version=" + getLastestVersion();
+        return FileList.CONFIG.getConfiguration().getString("update.download-url") + resourceId + "/download?version=" + getLastestVersion();
     }
 
     public void update() {
