@@ -393,6 +393,10 @@ public class Main extends JavaPlugin implements Listener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Keeps the pack in config.yml across starts, and lets spectrum and near take the new
+        // results at once.
+        FileList.CONFIG.save();
+        ressourcePacks.put(name, new LoadedBlocks(name));
         // The extracted folder is removed one tick later on an async task, after the results are
         // saved.
         Bukkit.getScheduler().runTaskLaterAsynchronously(this, () -> removePackFolder(name), (long) 1);

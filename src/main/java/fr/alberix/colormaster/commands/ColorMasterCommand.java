@@ -10,6 +10,7 @@ import fr.alberix.colormaster.utils.FileList;
 import fr.alberix.colormaster.utils.ItemBuilder;
 import fr.alberix.colormaster.utils.Menu;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -122,6 +123,30 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 			updateargument.setAction(() -> openUpdateMenu((Player) sender));
 
 			return updateargument;
+		});
+
+		addArgument(() -> {
+
+			CommandArgument analyseargument = new CommandArgument("analyse");
+			analyseargument.setHelpParser("analyse <ResourcePack>");
+			analyseargument.setDescription("Analyses resourcepacks/<ResourcePack>.zip, so spectrum and near can use it.");
+			// A pack is needed, so without an accepted one the help is shown.
+			analyseargument.setAction(() -> getHelp().run());
+
+			analyseargument.addSubArgument(() -> {
+				VariableArgument packArg = new VariableArgument();
+
+				packArg.setCheck(() -> new File(Main.getPlugin().getDataFolder(), "resourcepacks/" + packArg.getValue() + ".zip").exists());
+
+				packArg.setAction(() -> {
+					sender.sendMessage("§aAnalyzing " + packArg.getValue() + " pack...");
+					Main.getPlugin().analyseTexturePackAsync(packArg.getValue(), packArg.getValue(), 1, (Player) sender);
+				});
+
+				return packArg;
+			});
+
+			return analyseargument;
 		});
 
 	}
