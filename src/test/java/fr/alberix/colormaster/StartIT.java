@@ -1,0 +1,136 @@
+package fr.alberix.colormaster;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import fr.alberix.colormaster.utils.Blocks;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartIT {
+
+    @TempDir
+    static Path folder;
+    static StandIn standIn;
+
+    @BeforeAll
+    static void start() throws Exception {
+        standIn = new StandIn(folder).start();
+    }
+
+    @AfterAll
+    static void stop() {
+        standIn.stop();
+    }
+
+    @Test
+    void firstStartAnalysesAndLoadsTheDefaultPack() throws Exception {
+        assertTrue(Main.getPlugin().isEnabled());
+        YamlConfiguration results = new YamlConfiguration();
+        results.load(standIn.data("results/default.yml").toFile());
+        Set<String> expected = new TreeSet<>();
+        for (Blocks block : Blocks.values()) {
+            expected.add(block.name().toLowerCase());
+        }
+        assertEquals(expected, new TreeSet<>(results.getConfigurationSection("blocks").getKeys(false)));
+        for (String block : expected) {
+            assertEquals("#000000", results.getString("blocks." + block + ".origin.hex"));
+            assertEquals("#000000", results.getString("blocks." + block + ".absolute.hex"));
+            assertEquals("600000", results.getString("blocks." + block + ".spectrum.id"));
+        }
+        YamlConfiguration spectrum = new YamlConfiguration();
+        spectrum.load(standIn.data("results/spectrum.yml").toFile());
+        assertEquals(1786, spectrum.getKeys(false).size());
+        StandIn.eventually("the pack folder removed", () -> !Files.exists(standIn.data("resourcepacks/default")));
+        StandIn.eventually("the default pack loaded", () -> Main.getPlugin().ressourcePacks.containsKey("default"));
+    }
+
+    @Test
+    void helpListsEachArgumentForNoOrAnUnknownArgument() throws Exception {
+        standIn.run("join helper", "command helper /cm", "command helper /cm nosuch");
+        List<String> messages = standIn.player("helper").getMessages();
+        assertEquals(12, messages.size());
+        for (int i = 0; i < 12; i += 6) {
+            assertEquals("§7---==oO §6Help §7Oo==---", messages.get(i));
+            assertTrue(messages.get(i + 1).startsWith("§7  - §a/cm §2spectrum (ResourcePack) §7: "));
+            assertTrue(messages.get(i + 2).startsWith("§7  - §a/cm §2near §7: "));
+            assertTrue(messages.get(i + 3).startsWith("§7  - §a/cm §2update §7: "));
+            assertTrue(messages.get(i + 4).startsWith("§7  - §a/cm §2analyse <ResourcePack> §7: "));
+            assertEquals("§7---==oO §6Help §7Oo==---", messages.get(i + 5));
+        }
+    }
+
+    @Test
+    void consoleIsAnInvalidSender() throws Exception {
+        standIn.run("console cm");
+        assertTrue(standIn.log().contains("[INFO] §cInvalid Sender"));
+    }
+
+    @Test
+    void tabCompletesTheArgumentName() throws Exception {
+        standIn.run("join tabber", "tab tabber /cm sp");
+        assertTrue(standIn.log().contains("[tabber] tab: [spectrum]"));
+    }
+
+    @Test
+    void namedHeadTurnsTheBlockAboveIntoItsBlockATickLater() throws Exception {
+        standIn.run("join placer", "hand placer SKULL_ITEM 3 Bark Oak", "interact placer 0 64 0 up");
+        Block above = standIn.server().getWorld().getBlockAt(0, 65, 0);
+        StandIn.eventually("the block above to turn into oak bark", () -> above.getType() == Material.LOG && above.getData() == 12);
+        standIn.run("hand placer SKULL_ITEM 3", "interact placer 5 64 0 up", "wait 4");
+        assertEquals(Material.AIR, standIn.server().getWorld().getBlockAt(5, 65, 0).getType());
+    }
+
+    @Test
+    void spectrumMenuTurnsPagesAndAClickGivesAPlainBlock() throws Exception {
+        standIn.run("join artist", "gamemode artist creative", "command artist /cm spectrum");
+        Player artist = standIn.player("artist");
+        Inventory menu = artist.getOpenInventory();
+        assertEquals("Spectrum Menu", menu.getTitle());
+        for (int slot = 0; slot < 45; slot++) {
+            assertTrue(menu.getItem(slot).getItemMeta().getLore().get(0).startsWith("§eFace: §f"));
+        }
+        assertEquals(Material.ARROW, menu.getItem(48).getType());
+        assertEquals(Material.ARROW, menu.getItem(50).getType());
+        String compass = menu.getItem(49).getItemMeta().getDisplayName();
+        String pages = compass.substring(compass.indexOf('/') + 1);
+        assertEquals("Page 1/" + pages, compass);
+        standIn.run("click artist 50");
+        assertEquals("Page 2/" + pages, artist.getOpenInventory().getItem(49).getItemMeta().getDisplayName());
+        standIn.run("click artist 48", "click artist 48");
+        assertEquals("Page " + pages + "/" + pages, artist.getOpenInventory().getItem(49).getItemMeta().getDisplayName());
+        standIn.run("click artist 50");
+        ItemStack shown = artist.getOpenInventory().getItem(0);
+        standIn.run("click artist 0");
+        ItemStack given = artist.getInventory().getItem(0);
+        assertEquals(shown.getType(), given.getType());
+        assertEquals(shown.getDurability(), given.getDurability());
+        assertFalse(given.hasItemMeta());
+        assertTrue(standIn.log().contains("artist clicked slot 0 (cancelled)"));
+    }
+
+    @Test
+    void survivalPlayerIsRefusedTheSpectrum() throws Exception {
+        standIn.run("join walker", "command walker /cm spectrum");
+        Player walker = standIn.player("walker");
+        assertEquals("§cYou cannot perform this command because you're not in Creative Mode.", walker.getMessages().get(0));
+        assertNull(walker.getOpenInventory());
+    }
+}
