@@ -64,13 +64,14 @@ class NearIT {
     }
 
     @Test
-    void nearIsRefusedForAnEmptyHandAnUnknownBlockAndASurvivalPlayer() throws Exception {
+    void nearIsRefusedForAnEmptyHandAnUnknownBlockASurvivalPlayerAndAnUnknownPack() throws Exception {
         standIn.run("join refused", "gamemode refused creative", "command refused /cm near", "hand refused PAPER", "command refused /cm near",
-                "gamemode refused survival", "command refused /cm near");
+                "gamemode refused survival", "command refused /cm near", "command refused /cm near nosuchpack");
         List<String> messages = standIn.player("refused").getMessages();
         assertEquals("§cNo block selected, please have the targeted block in your main hand !", messages.get(0));
         assertEquals("§cThis block isn't supported yet. It will be surely supported in a future version...", messages.get(1));
         assertEquals("§cYou cannot perform this command because you're not in Creative Mode.", messages.get(2));
+        assertEquals("§7---==oO §6Help §7Oo==---", messages.get(3));
         assertNull(standIn.player("refused").getOpenInventory());
     }
 }

@@ -63,11 +63,12 @@ class StartIT {
     }
 
     @Test
-    void helpListsEachArgumentForNoOrAnUnknownArgument() throws Exception {
-        standIn.run("join helper", "command helper /cm", "command helper /cm nosuch");
+    void helpListsEachArgumentForNoOrAnUnknownArgumentOrPack() throws Exception {
+        standIn.run("join helper", "gamemode helper creative", "command helper /cm", "command helper /cm nosuch", "command helper /cm spectrum nosuchpack");
         List<String> messages = standIn.player("helper").getMessages();
-        assertEquals(12, messages.size());
-        for (int i = 0; i < 12; i += 6) {
+        assertEquals(18, messages.size());
+        assertNull(standIn.player("helper").getOpenInventory());
+        for (int i = 0; i < 18; i += 6) {
             assertEquals("§7---==oO §6Help §7Oo==---", messages.get(i));
             assertTrue(messages.get(i + 1).startsWith("§7  - §a/cm §2spectrum (ResourcePack) §7: "));
             assertTrue(messages.get(i + 2).startsWith("§7  - §a/cm §2near §7: "));

@@ -56,6 +56,9 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 				}
 			});
 
+			// A pack that isn't loaded shows the help instead of this argument's own action.
+			spectrumargument.setHelp(() -> getHelp().run());
+
 			spectrumargument.addSubArgument(() -> {
 				VariableArgument packArg = new VariableArgument();
 
@@ -93,6 +96,9 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 				}
 			});
 			
+			// A pack that isn't loaded shows the help instead of this argument's own action.
+			nearargument.setHelp(() -> getHelp().run());
+
 			nearargument.addSubArgument(() -> {
 				VariableArgument packArg = new VariableArgument();
 
