@@ -32,7 +32,7 @@ public class FastInv implements InventoryHolder {
         Bukkit.getPluginManager().registerEvents(new Listener() {
             @EventHandler
             public void onClick(InventoryClickEvent event) {
-                if (event.getInventory() != null && event.getInventory().getHolder() instanceof FastInv) {
+                if (event.getInventory().getHolder() instanceof FastInv) {
                     FastInvClickListener listener = ((FastInv) event.getInventory().getHolder()).listeners.get(event.getSlot());
                     if (listener != null) {
                         FastInvClickEvent clickEvent = new FastInvClickEvent(event.getWhoClicked());

@@ -1,20 +1,14 @@
-// Stand-in for the host: a Bukkit 1.12 command, its name and aliases.
+// Stand-in for the host: a Bukkit 1.12 command and its aliases.
 package org.bukkit.command;
 
 import java.util.List;
 
 public abstract class Command {
 
-    private final String name;
     private final List<String> aliases;
 
-    protected Command(String name, List<String> aliases) {
-        this.name = name;
+    protected Command(List<String> aliases) {
         this.aliases = aliases;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<String> getAliases() {

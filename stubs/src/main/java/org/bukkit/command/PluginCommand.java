@@ -12,8 +12,8 @@ public class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, List<String> aliases, Plugin plugin) {
-        super(name, aliases);
+    public PluginCommand(List<String> aliases, Plugin plugin) {
+        super(aliases);
         this.plugin = plugin;
     }
 
@@ -23,10 +23,6 @@ public class PluginCommand extends Command {
 
     public void setTabCompleter(TabCompleter completer) {
         this.completer = completer;
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
     }
 
     public boolean execute(CommandSender sender, String label, String[] args) {

@@ -133,7 +133,7 @@ public class StandInServer implements Server {
         Map<String, PluginCommand> own = new HashMap<>();
         ConfigurationSection section = description.getCommands();
         for (String name : section == null ? Collections.<String>emptySet() : section.getKeys(false)) {
-            PluginCommand command = new PluginCommand(name, section.getStringList(name + ".aliases"), plugin);
+            PluginCommand command = new PluginCommand(section.getStringList(name + ".aliases"), plugin);
             own.put(name, command);
             commands.put(name.toLowerCase(), command);
             for (String alias : command.getAliases()) {
@@ -212,6 +212,10 @@ public class StandInServer implements Server {
                 break;
             case "click":
                 Player clicker = getPlayer(words[1]);
+                if (clicker.getOpenInventory() == null) {
+                    out.println(words[1] + " has no inventory open");
+                    break;
+                }
                 InventoryClickEvent click = new InventoryClickEvent(clicker, clicker.getOpenInventory(), Integer.parseInt(words[2]));
                 pluginManager.callEvent(click);
                 logger.info(words[1] + " clicked slot " + words[2] + (click.isCancelled() ? " (cancelled)" : ""));
