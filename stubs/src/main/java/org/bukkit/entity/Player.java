@@ -101,11 +101,7 @@ public class Player implements CommandSender {
                     line.append(" (click: ").append(component.getClickEvent().getValue()).append(")");
                 }
             }
-            sendMessage(line.toString());
-        }
-
-        private void sendMessage(String line) {
-            Player.this.sendMessage(line);
+            Player.this.sendMessage(line.toString());
         }
     }
 }
