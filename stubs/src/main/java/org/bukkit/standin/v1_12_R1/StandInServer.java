@@ -107,9 +107,10 @@ public class StandInServer implements Server {
     public void start() throws Exception {
         Bukkit.setServer(this);
         serverThread.submit(() -> {
-            File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-            Arrays.sort(jars == null ? new File[0] : jars);
-            for (File jar : jars == null ? new File[0] : jars) {
+            File[] listed = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+            File[] jars = listed == null ? new File[0] : listed;
+            Arrays.sort(jars);
+            for (File jar : jars) {
                 try {
                     enable(jar);
                 } catch (Exception e) {
