@@ -86,8 +86,9 @@ class StartIT {
 
     @Test
     void tabCompletesTheArgumentName() throws Exception {
-        standIn.run("join tabber", "tab tabber /cm sp");
+        standIn.run("join tabber", "tab tabber /cm sp", "tab tabber /cm ");
         assertTrue(standIn.log().contains("[tabber] tab: [spectrum]"));
+        assertTrue(standIn.log().contains("[tabber] tab: [spectrum, near, update, analyse]"));
     }
 
     @Test

@@ -166,7 +166,8 @@ public class StandInServer implements Server {
         } else {
             serverThread.submit(() -> {
                 try {
-                    act(words, line.trim());
+                    // A tab action keeps its trailing spaces: "/cm " asks for the completion of a blank word.
+                    act(words, words[0].equals("tab") ? line.replaceFirst("^\\s+", "") : line.trim());
                 } catch (RuntimeException e) {
                     out.println("Could not do '" + line.trim() + "': " + e);
                     e.printStackTrace(out);
