@@ -1,6 +1,7 @@
 package fr.alberix.colormaster;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -47,8 +48,15 @@ class AnalyseIT {
     @BeforeAll
     static void start() throws Exception {
         standIn = new StandIn(folder).start();
-        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(standIn.data("resourcepacks/mypack.zip")))) {
-            for (Object[] block : PACK) {
+        writePack("mypack", PACK);
+    }
+
+    /**
+     * Writes resourcepacks/<name>.zip with a texture of one colour for each block and colour pair.
+     */
+    static void writePack(String name, Object[][] blocks) throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(standIn.data("resourcepacks/" + name + ".zip")))) {
+            for (Object[] block : blocks) {
                 BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 16; x++) {
                     for (int y = 0; y < 16; y++) {
@@ -62,7 +70,9 @@ class AnalyseIT {
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
+        // The extracted folders are removed a tick after each analysis; the temporary folder goes after them.
+        StandIn.eventually("the pack folders removed", () -> Files.notExists(standIn.data("resourcepacks/mypack")) && Files.notExists(standIn.data("resourcepacks/p45")));
         standIn.stop();
     }
 
@@ -97,6 +107,27 @@ class AnalyseIT {
         assertEquals(analysed, Files.getLastModifiedTime(standIn.data("results/default.yml")).toMillis());
         StandIn.eventually("mypack loaded again", () -> Main.getPlugin().ressourcePacks.containsKey("mypack"));
         assertEquals(PACK.length, Main.getPlugin().getLoadedBlocks("mypack").getBlocks().size());
+    }
+
+    @Test
+    void packFillingOnePageExactlyShowsOnePage() throws Exception {
+        // 45 of the concrete, concrete powder and wool blocks, each of its own colour.
+        List<Object[]> blocks = new ArrayList<>();
+        for (Blocks block : Blocks.values()) {
+            if (blocks.size() < 45 && (block.name().startsWith("CONCRETE") || block.name().startsWith("WOOL"))) {
+                blocks.add(new Object[] { block.name(), 0x102030 + blocks.size() * 0x030201 });
+            }
+        }
+        writePack("p45", blocks.toArray(new Object[0][]));
+        standIn.run("join pager", "gamemode pager creative", "command pager /cm analyse p45");
+        Player pager = standIn.player("pager");
+        StandIn.eventually("the analysis", () -> pager.getMessages().contains("§a...Pack Analyzed successfully !"));
+        assertEquals(45, Main.getPlugin().getLoadedBlocks("p45").getBlocks().size());
+        standIn.run("command pager /cm spectrum p45");
+        assertEquals("Page 1/1", pager.getOpenInventory().getItem(49).getItemMeta().getDisplayName());
+        assertNotNull(pager.getOpenInventory().getItem(44));
+        standIn.run("click pager 50");
+        assertEquals("Page 1/1", pager.getOpenInventory().getItem(49).getItemMeta().getDisplayName());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class Menu {
     }
 
     public Integer getMaxPage() {
-        return Double.valueOf(Math.floor(itemList.size() / (usable_rows * 9))).intValue();
+        return Double.valueOf(Math.floor(Math.max(0, itemList.size() - 1) / (usable_rows * 9))).intValue();
     }
 
     public void openPage(int page) {
