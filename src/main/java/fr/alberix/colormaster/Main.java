@@ -333,11 +333,12 @@ public class Main extends JavaPlugin implements Listener {
             if (block.getItemStack().getType() == Material.AIR || block.getSpecialMaterial() == Material.AIR || block.getVersion().getMajor() > major) continue;
             Double percent = Double.valueOf(blocknum) / Double.valueOf(Blocks.values().length);
             System.out.println("Analysing " + block.name() + " (" + blocknum + "/" + Blocks.values().length + " => " + String.format("%.1f", percent * 100) + "%)");
-            // only the first existing texture of the block is analysed
+            // only the first existing texture of the block that can be read is analysed
             for (String blockName : block.getNames()) {
                 File image = new File(Main.getPlugin().getDataFolder().getPath() + finalPath + block.getUrl().replaceAll("\\\\\\\\" + block.getName()+".png", "\\" + blockName +".png"));
                 if(!image.exists()) continue;
                 MColor mc = ca.analyse(image, quality);
+                if (mc == null) continue;
                 configuration.set("blocks." + blockName + ".origin.red", mc.getRed());
                 configuration.set("blocks." + blockName + ".origin.green", mc.getGreen());
                 configuration.set("blocks." + blockName + ".origin.blue", mc.getBlue());

@@ -72,7 +72,8 @@ class AnalyseIT {
     @AfterAll
     static void stop() throws Exception {
         // The extracted folders are removed a tick after each analysis; the temporary folder goes after them.
-        StandIn.eventually("the pack folders removed", () -> Files.notExists(standIn.data("resourcepacks/mypack")) && Files.notExists(standIn.data("resourcepacks/p45")));
+        StandIn.eventually("the pack folders removed", () -> Files.notExists(standIn.data("resourcepacks/mypack")) && Files.notExists(standIn.data("resourcepacks/p45"))
+                && Files.notExists(standIn.data("resourcepacks/large")));
         standIn.stop();
     }
 
@@ -128,6 +129,29 @@ class AnalyseIT {
         assertNotNull(pager.getOpenInventory().getItem(44));
         standIn.run("click pager 50");
         assertEquals("Page 1/1", pager.getOpenInventory().getItem(49).getItemMeta().getDisplayName());
+    }
+
+    @Test
+    void largeTextureIsAveragedAndAnUnreadableOneSkipped() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(standIn.data("resourcepacks/large.zip")))) {
+            // 3000 x 3000 samples of red 255 add up past the largest int.
+            BufferedImage image = new BufferedImage(3000, 3000, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 3000; x++) {
+                for (int y = 0; y < 3000; y++) {
+                    image.setRGB(x, y, 0xff8040);
+                }
+            }
+            zip.putNextEntry(new ZipEntry("assets/minecraft/textures/blocks/stone.png"));
+            ImageIO.write(image, "png", (OutputStream) zip);
+            zip.putNextEntry(new ZipEntry("assets/minecraft/textures/blocks/wool_colored_red.png"));
+            zip.write("not an image".getBytes());
+        }
+        standIn.run("join reader", "command reader /cm analyse large");
+        StandIn.eventually("the analysis", () -> standIn.player("reader").getMessages().contains("§a...Pack Analyzed successfully !"));
+        YamlConfiguration results = new YamlConfiguration();
+        results.load(standIn.data("results/large.yml").toFile());
+        assertEquals("#ff8040", results.getString("blocks.stone.origin.hex"));
+        assertNull(results.get("blocks.wool_colored_red"));
     }
 
     @Test

@@ -30,8 +30,7 @@ public class ColorAnalyser {
      * @return La couleur correspondant au calcul
      */
     public MColor analyse(String path, int quality){
-        // Each backslash in the path is doubled before the File is built.
-        return analyse(new File(path.replaceAll("\\\\", "\\\\\\\\")), quality);
+        return analyse(new File(path), quality);
     }
 
     /**
@@ -42,9 +41,10 @@ public class ColorAnalyser {
      */
     public MColor analyse(File file, int quality){
         try {
-            // ImageIO.read returns null when no installed reader accepts the file, and the next
-            // call then fails on getWidth.
+            // ImageIO.read returns null when no installed reader accepts the file; that is a read
+            // error too.
             BufferedImage img = ImageIO.read(file);
+            if (img == null) return null;
             return analyse(img, quality);
         } catch (IOException e) {
             // A read error returns null, so callers must check the result.
@@ -62,20 +62,19 @@ public class ColorAnalyser {
     public MColor analyse(BufferedImage image, int quality){
         int width = image.getWidth();
         int height = image.getHeight();
-        int red = 0;
-        int blue = 0;
-        int green = 0;
+        long red = 0;
+        long blue = 0;
+        long green = 0;
         int blank = 0;
         // Samples every quality-th column and row. Quality must be at least 1, because 0 never
         // advances the loops.
         for(int i=0;i<width;i+=quality){
             for(int j=0;j<height;j+=quality){
                 int clr = image.getRGB(i, j);
-                if(analyseBlankPixels && clr == 0xFFFFFF){
+                if(analyseBlankPixels && (clr & 0xFFFFFF) == 0xFFFFFF){
                     blank++;
                 }else{
-                    // The int sums add at most 255 per sample, so they stay exact up to about 8.4
-                    // million samples.
+                    // The long sums add at most 255 per sample, so they cannot overflow.
                     red += (clr & 0x00ff0000) >> 16;
                     green += (clr & 0x0000ff00) >> 8;
                     blue += clr & 0x000000ff;
@@ -85,12 +84,13 @@ public class ColorAnalyser {
         // nombre de pixels échantillonnés par les boucles
         int pixels = (width + quality - 1) / quality * ((height + quality - 1) / quality) - blank;
         // Worked example: width 10 and quality 3 sample columns 0, 3, 6 and 9, which is (10+2)/3 =
-        // 4. If every sample was counted blank, pixels is 0 and this throws ArithmeticException.
+        // 4. If every sample was counted blank, the image is white.
+        if (pixels == 0) return new MColor(255, 255, 255);
         // Integer division truncates the mean.
         red /= pixels ;
         green /= pixels ;
         blue /= pixels;
 
-        return new MColor(red, green, blue);
+        return new MColor((int) red, (int) green, (int) blue);
     }
 }
