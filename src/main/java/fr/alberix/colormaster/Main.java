@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener {
         return plugin;
     }
 
-    public HashMap<String, LoadedBlocks> ressourcePacks = new HashMap<>();
+    public Map<String, LoadedBlocks> ressourcePacks = new ConcurrentHashMap<>();
     public Blocks.Version serverVersion;
     public HashSet<String> materialList;
     public boolean multiversions = false;
@@ -523,8 +523,7 @@ public class Main extends JavaPlugin implements Listener {
         System.out.println("Unzipping Resource Pack...");
         System.out.println("/!\\ WARNING /!\\ This is a heavy operation /!\\ May take some time /!\\");
         File file = new File(getDataFolder() + "/resourcepacks/" + name + ".zip");
-        try {
-            ZipFile zipFile = new ZipFile(file);
+        try (ZipFile zipFile = new ZipFile(file)) {
             File destinationDir = new File(getDataFolder() + "/resourcepacks/" + name);
             // The trailing separator keeps a sibling folder sharing the prefix, such as "default2"
             // next to "default", from passing the containment check.
@@ -545,13 +544,10 @@ public class Main extends JavaPlugin implements Listener {
                     continue;
                 }
                 entryDestination.getParentFile().mkdirs();
-                InputStream in = zipFile.getInputStream(entry);
-                OutputStream out = new FileOutputStream(entryDestination);
-                IOUtils.copy(in, out);
-                IOUtils.closeQuietly(in);
-                out.close();
+                try (InputStream in = zipFile.getInputStream(entry); OutputStream out = new FileOutputStream(entryDestination)) {
+                    IOUtils.copy(in, out);
+                }
             }
-            zipFile.close();
             System.out.println("...OK");
         } catch (Exception e) {
             e.printStackTrace();
@@ -566,9 +562,9 @@ public class Main extends JavaPlugin implements Listener {
             org.apache.commons.io.FileUtils.deleteDirectory(file);
             System.out.println("...OK");
         } catch (IOException e) {
-            // On failure it calls itself again straight away with no delay, until deletion
+            // On failure it tries again a second later on a new async task, until deletion
             // succeeds.
-            removePackFolder(name);
+            Bukkit.getScheduler().runTaskLaterAsynchronously(this, () -> removePackFolder(name), 20L);
             System.out.println("...Retrying...");
         }
     }
