@@ -61,6 +61,10 @@ class NearIT {
                 }
             }
         }
+        // Andesite is STONE with damage 5.
+        standIn.run("hand builder STONE 5", "command builder /cm near");
+        assertEquals(Material.STONE, builder.getOpenInventory().getItem(13).getType());
+        assertEquals(5, builder.getOpenInventory().getItem(13).getDurability());
     }
 
     @Test

@@ -250,15 +250,15 @@ public enum Blocks {
 	SPONGE_WET("SPONGE", 1, Version.EIGHT),
 	STONE("STONE", Version.SEVEN),
 	/**
-	 * The six stone entries below share STONE with variant 1, so findBlock can only return
-	 * STONE_ANDESITE for any of them.
+	 * The six stone entries below are STONE with the 1.12 damage of their variant, granite 1 to
+	 * smooth andesite 6.
 	 */
-	STONE_ANDESITE("STONE", 1, Version.EIGHT),
-	STONE_ANDESITE_SMOOTH("STONE", 1, Version.EIGHT),
-	STONE_DIORITE("STONE", 1, Version.EIGHT),
-	STONE_DIORITE_SMOOTH("STONE", 1, Version.EIGHT),
+	STONE_ANDESITE("STONE", 5, Version.EIGHT),
+	STONE_ANDESITE_SMOOTH("STONE", 6, Version.EIGHT),
+	STONE_DIORITE("STONE", 3, Version.EIGHT),
+	STONE_DIORITE_SMOOTH("STONE", 4, Version.EIGHT),
 	STONE_GRANITE("STONE", 1, Version.EIGHT),
-	STONE_GRANITE_SMOOTH("STONE", 1, Version.EIGHT),
+	STONE_GRANITE_SMOOTH("STONE", 2, Version.EIGHT),
 	STONE_SLAB_SIDE("STEP", Version.SEVEN),
 	STONE_SLAB_TOP(createHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvOWVjZTM2OWE0YTE0YzdiOGU3ZWNhYmJjOWQ4MzIzOGI1ZjU1YzQ3Mzg0NjNmNjY4NzhjOTZiNGM3MjE1M2UifX19", 1, "Double Stone Slab", ""), Version.SEVEN, "DOUBLE_STEP", (short) 0),
 	STONE_SLAB_TOP2(createHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvOGRkMGNkMTU4YzJiYjY2MTg2NTBlMzk1NGIyZDI5MjM3ZjViNGMwZGRjN2QyNThlMTczODBhYjY5NzlmMDcxIn19fQ==", 1, "Smooth Stone", ""), Version.SEVEN, "DOUBLE_STEP", (short) 8),
@@ -307,7 +307,7 @@ public enum Blocks {
 	 */
 	public MColor getColor(String rp) {
 		// Results live in "results/<rp>.yml" under the plugin data folder. When that file does not
-		// exist, the method returns null.
+		// exist or cannot be read, the method returns null.
 		File configurationFile = new File(Main.getPlugin().getDataFolder() + "/results/" + rp + ".yml");
 		if (configurationFile.exists()) {
 			FileConfiguration configuration = new YamlConfiguration();
@@ -315,6 +315,7 @@ public enum Blocks {
 				configuration.load(configurationFile);
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
+				return null;
 			}
 			// The key uses the raw lowercase constant name, not getName(). CONCRETE_RED reads
 			// "blocks.concrete_red.origin.hex", and STONE_SLAB_TOP2 keeps its digit:
@@ -335,7 +336,7 @@ public enum Blocks {
 		// These are substring tests on the lowercase name, and the first match wins.
 		// DISPENSER_FRONT_VERTICAL gives "Front", and a name with none of the four words gives
 		// "All".
-		if (this.name().toLowerCase().contains("side"))
+		if (this.name().toLowerCase().contains("_side"))
 			return "Side";
 		if (this.name().toLowerCase().contains("top"))
 			return "Top";
@@ -625,8 +626,9 @@ public enum Blocks {
 		for (Blocks b : Blocks.values()) {
 			// A stack matches on its display type or on the placeable special material, and its
 			// damage must equal the variant. When several constants share a material and variant,
-			// the first declared wins. STONE with damage 1 always gives STONE_ANDESITE, and an AIR
-			// stack with damage 0 gives the first constant whose material was unknown.
+			// the first declared wins. DISPENSER with damage 0 always gives
+			// DISPENSER_FRONT_HORIZONTAL, and an AIR stack with damage 0 gives the first constant
+			// whose material was unknown.
 			if (b.stack.getType().equals(is.getType()) || (b.getSpecialMaterial() != null && b.getSpecialMaterial().equals(is.getType()))) {
 				if (b.getVariant() == is.getDurability()) {
 					return b;
