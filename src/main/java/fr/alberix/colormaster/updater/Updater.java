@@ -78,7 +78,8 @@ public class Updater {
                 FileList.CONFIG.getConfiguration().set("version-available", true);
             } else {
                 System.out.println("Starting Downloading (Version " + lastversion + ")");
-                download(getDownloadURL(), new File(getUpdateFolder().getPath() + File.separator + FileList.CONFIG.getConfiguration().getString("jar-name")));
+                if (!download(getDownloadURL(), new File(getUpdateFolder().getPath() + File.separator + FileList.CONFIG.getConfiguration().getString("jar-name"))))
+                    return;
                 System.out.println("Downloading successful (Version " + lastversion + ")");
                 Bukkit.getLogger().warning("You may reset your resource pack and results folder. Also if you have bugs, you can reset the config.yml by deleting.");
             }
@@ -86,15 +87,17 @@ public class Updater {
         }
     }
 
-    public void download(String url, File dest) {
+    public boolean download(String url, File dest) {
         try {
             FileUtils.copyURLToFile(
                     new URL(url),
                     dest,
                     15000,
                     15000);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
