@@ -86,9 +86,26 @@ class StartIT {
 
     @Test
     void tabCompletesTheArgumentName() throws Exception {
-        standIn.run("join tabber", "tab tabber /cm sp", "tab tabber /cm ");
+        standIn.run("join tabber", "join outsider", "tab tabber /cm sp", "tab tabber /cm ", "tab tabber /cm spectrum tab", "tab tabber /cm spectrum default ");
         assertTrue(standIn.log().contains("[tabber] tab: [spectrum]"));
         assertTrue(standIn.log().contains("[tabber] tab: [spectrum, near, update, analyse]"));
+        assertTrue(standIn.log().contains("[tabber] tab: [tabber]"));
+        // The pack is the last word of /cm spectrum, so nothing follows it.
+        assertTrue(standIn.log().contains("[tabber] tab: []"));
+    }
+
+    @Test
+    void commandsAndTabCompletionsLeaveNoThreadRunning() throws Exception {
+        standIn.run("join counter");
+        long before = poolThreads();
+        for (int i = 0; i < 5; i++) {
+            standIn.run("command counter /cm spectrum nosuchpack", "tab counter /cm spectrum default ");
+        }
+        StandIn.eventually("the argument checks' threads to end", () -> poolThreads() <= before);
+    }
+
+    static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("pool-")).count();
     }
 
     @Test

@@ -94,6 +94,7 @@ public abstract class CustomCommand
     {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<Argument> result = executor.submit(argument);
+        executor.shutdown();
         try
         {
             arguments.add(result.get());
@@ -246,7 +247,7 @@ public abstract class CustomCommand
             int i = 0;
             for (String arg : args)
             {
-                if (i == args.size() && !arg.equals(""))
+                if (i == args.size() - 1 && !arg.equals(""))
                 {
                     ArrayList<String> tab = new ArrayList<>();
                     for (Argument a : argument.getSubArguments())
@@ -267,7 +268,7 @@ public abstract class CustomCommand
                                         tab.add(pl.getName());
                     return tab;
                 }
-                // For the word being typed, suggestions are every static name and every online
+                // For a blank word being typed, suggestions are every static name and every online
                 // player from the argument reached so far.
                 if (i == args.size() - 1)
                 {
@@ -306,8 +307,10 @@ public abstract class CustomCommand
         {
             // a variable argument matches when its check callable returns true
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            // The check gets no word from here. It sees only the state it closes over.
+            // The typed word is set as the value first, so the check reads it through getValue.
+            ((VariableArgument) argument).setValue(arg);
             Future<Boolean> result = executor.submit(((VariableArgument) argument).getCheck());
+            executor.shutdown();
             try
             {
                 return result.get();
@@ -360,6 +363,7 @@ public abstract class CustomCommand
         {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<Argument> result = executor.submit(subArgument);
+            executor.shutdown();
             try
             {
                 subArguments.add(result.get());
@@ -629,6 +633,7 @@ public abstract class CustomCommand
             // The check runs on a new single thread, and this thread blocks until it returns.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<Boolean> result = executor.submit(check);
+            executor.shutdown();
             try
             {
                 if (!result.get())
@@ -636,7 +641,7 @@ public abstract class CustomCommand
             } catch (InterruptedException | ExecutionException e)
             {
                 e.printStackTrace();
-                return true;
+                return false;
             }
 
             if (args.length <= level || subArguments.size() == 0)
