@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -19,6 +21,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -114,7 +117,29 @@ class StartIT {
         Block above = standIn.server().getWorld().getBlockAt(0, 65, 0);
         StandIn.eventually("the block above to turn into oak bark", () -> above.getType() == Material.LOG && above.getData() == 12);
         standIn.run("hand placer SKULL_ITEM 3", "interact placer 5 64 0 up", "wait 4");
-        assertEquals(Material.AIR, standIn.server().getWorld().getBlockAt(5, 65, 0).getType());
+        assertEquals(Material.SKULL, standIn.server().getWorld().getBlockAt(5, 65, 0).getType());
+
+        // A spot that is taken gets no head, and keeps its block.
+        standIn.server().getWorld().getBlockAt(7, 65, 0).setType(Material.CHEST);
+        standIn.run("hand placer SKULL_ITEM 3 Bark Oak", "interact placer 7 64 0 up", "wait 4");
+        assertEquals(Material.CHEST, standIn.server().getWorld().getBlockAt(7, 65, 0).getType());
+
+        // A head with an owner and no name stays a head.
+        ItemStack owned = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+        SkullMeta meta = (SkullMeta) owned.getItemMeta();
+        meta.setOwner("placer");
+        owned.setItemMeta(meta);
+        standIn.player("placer").setItemInHand(owned);
+        PrintStream err = System.err;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors, true));
+        try {
+            standIn.run("interact placer 9 64 0 up", "wait 4");
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(Material.SKULL, standIn.server().getWorld().getBlockAt(9, 65, 0).getType());
+        assertEquals("", errors.toString());
     }
 
     @Test

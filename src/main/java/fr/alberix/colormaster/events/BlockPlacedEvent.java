@@ -40,8 +40,9 @@ public class BlockPlacedEvent implements Listener {
                     else if(event.getBlockFace().equals(BlockFace.WEST))
                         b = event.getClickedBlock().getLocation().clone().add(-1, 0, 0).getBlock();
 
-                    if(b != null) {
-                        if(item.hasItemMeta()) {
+                    // Only a head that the server did place is turned into its block.
+                    if(b != null && b.getType().equals(Material.SKULL)) {
+                        if(item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
                             Blocks blocks = null;
                             switch(item.getItemMeta().getDisplayName()) {
                                 case "Smooth Stone":

@@ -223,8 +223,18 @@ public class StandInServer implements Server {
                 logger.info(words[1] + " clicked slot " + words[2] + (click.isCancelled() ? " (cancelled)" : ""));
                 break;
             case "interact":
-                Block clicked = world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
-                pluginManager.callEvent(new PlayerInteractEvent(getPlayer(words[1]), Action.RIGHT_CLICK_BLOCK, clicked, BlockFace.valueOf(words[5].toUpperCase())));
+                int x = Integer.parseInt(words[2]);
+                int y = Integer.parseInt(words[3]);
+                int z = Integer.parseInt(words[4]);
+                BlockFace face = BlockFace.valueOf(words[5].toUpperCase());
+                Player interacting = getPlayer(words[1]);
+                PlayerInteractEvent interact = new PlayerInteractEvent(interacting, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(x, y, z), face);
+                pluginManager.callEvent(interact);
+                // As on a 1.12 server, a held head is then placed on the clicked face where that spot is free.
+                Block beside = world.getBlockAt(x + face.getModX(), y + face.getModY(), z + face.getModZ());
+                if (!interact.isCancelled() && interacting.getItemInHand().getType() == Material.SKULL_ITEM && beside.getType() == Material.AIR) {
+                    beside.setType(Material.SKULL);
+                }
                 break;
             case "block":
                 Block block = world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
