@@ -57,16 +57,23 @@ class AnalyseIT {
     static void writePack(String name, Object[][] blocks) throws Exception {
         try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(standIn.data("resourcepacks/" + name + ".zip")))) {
             for (Object[] block : blocks) {
-                BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < 16; x++) {
-                    for (int y = 0; y < 16; y++) {
-                        image.setRGB(x, y, (Integer) block[1]);
-                    }
-                }
                 zip.putNextEntry(new ZipEntry("assets/minecraft/textures/blocks/" + Blocks.valueOf((String) block[0]).getName() + ".png"));
-                ImageIO.write(image, "png", (OutputStream) zip);
+                ImageIO.write(texture(16, (Integer) block[1]), "png", (OutputStream) zip);
             }
         }
+    }
+
+    /**
+     * A size x size texture of one colour.
+     */
+    static BufferedImage texture(int size, int rgb) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        return image;
     }
 
     @AfterAll
@@ -135,14 +142,8 @@ class AnalyseIT {
     void largeTextureIsAveragedAndAnUnreadableOneSkipped() throws Exception {
         try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(standIn.data("resourcepacks/large.zip")))) {
             // 3000 x 3000 samples of red 255 add up past the largest int.
-            BufferedImage image = new BufferedImage(3000, 3000, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 3000; x++) {
-                for (int y = 0; y < 3000; y++) {
-                    image.setRGB(x, y, 0xff8040);
-                }
-            }
             zip.putNextEntry(new ZipEntry("assets/minecraft/textures/blocks/stone.png"));
-            ImageIO.write(image, "png", (OutputStream) zip);
+            ImageIO.write(texture(3000, 0xff8040), "png", (OutputStream) zip);
             zip.putNextEntry(new ZipEntry("assets/minecraft/textures/blocks/wool_colored_red.png"));
             zip.write("not an image".getBytes());
         }
