@@ -377,12 +377,12 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 	}
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
-		return execute(sender, command, s, args);
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return execute(sender, command, label, args);
 	}
 
 	@Override
-	public List<String> onTabComplete(CommandSender sender, Command command, String s, String[] args) {
+	public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
 
 		return getTabComplete(args);
 	}

@@ -33,18 +33,18 @@ public abstract class CustomCommand
 
     CommandSender sender;
     Command command;
-    String s;
+    String label;
     String[] args;
 
     String invalidSender = "§cInvalid Sender";
 
-    public boolean execute(CommandSender sender, Command command, String s, String[] args)
+    public boolean execute(CommandSender sender, Command command, String label, String[] args)
     {
         // These fields are stored before anything else because every nested Argument reads args
         // through this outer instance while it runs.
         this.sender = sender;
         this.command = command;
-        this.s = s;
+        this.label = label;
         this.args = args;
 
         // Senders that are neither a Player nor the console are rejected even under ALL.
@@ -138,9 +138,9 @@ public abstract class CustomCommand
         return command;
     }
 
-    public String getS()
+    public String getLabel()
     {
-        return s;
+        return label;
     }
 
     public String[] getArgs()
@@ -194,7 +194,7 @@ public abstract class CustomCommand
         // so no suggestions come back.
         Argument argument = new CommandArgument("");
 
-        ArrayList<String> args = new ArrayList<>(Arrays.<String>asList(arguments));
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(arguments));
         if (args.size() == 1)
         {
             // Only whitespace is stripped, so a blank first word lists every static argument name
