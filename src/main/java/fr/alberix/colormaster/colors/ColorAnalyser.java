@@ -14,14 +14,14 @@ public class ColorAnalyser {
     /**
      * Exclure les pixels blancs du calcul ?
      */
-    private boolean analyseBlankPixels = true;
+    private boolean excludeBlankPixels = true;
 
     /**
      * Constructeur
-     * @param analyseBlankPixels Exclure les pixels blancs du calcul ?
+     * @param excludeBlankPixels Exclure les pixels blancs du calcul ?
      */
-    public ColorAnalyser(boolean analyseBlankPixels){
-        this.analyseBlankPixels = analyseBlankPixels;
+    public ColorAnalyser(boolean excludeBlankPixels){
+        this.excludeBlankPixels = excludeBlankPixels;
     }
 
     /**
@@ -71,7 +71,7 @@ public class ColorAnalyser {
         for(int i=0;i<width;i+=quality){
             for(int j=0;j<height;j+=quality){
                 int clr = image.getRGB(i, j);
-                if(analyseBlankPixels && (clr & 0xFFFFFF) == 0xFFFFFF){
+                if(excludeBlankPixels && (clr & 0xFFFFFF) == 0xFFFFFF){
                     blank++;
                 }else{
                     // The long sums add at most 255 per sample, so they cannot overflow.
