@@ -331,7 +331,7 @@ public class Main extends JavaPlugin implements Listener {
             blocknum ++;
             // Skips AIR entries and blocks newer than the server's major version.
             if (block.getItemStack().getType() == Material.AIR || block.getSpecialMaterial() == Material.AIR || block.getVersion().getMajor() > major) continue;
-            Double percent = Double.valueOf(blocknum) / Double.valueOf(Blocks.values().length);
+            double percent = (double) blocknum / Blocks.values().length;
             System.out.println("Analysing " + block.name() + " (" + blocknum + "/" + Blocks.values().length + " => " + String.format("%.1f", percent * 100) + "%)");
             // only the first existing texture of the block that can be read is analysed
             for (String blockName : block.getNames()) {
@@ -347,12 +347,9 @@ public class Main extends JavaPlugin implements Listener {
                 configuration.set("blocks." + blockName + ".origin.brightness", String.format("%.4f", mc.getBrightness()));
                 configuration.set("blocks." + blockName + ".origin.hex", mc.toHex(false));
                 MColor absc = mc.getAbsoluteColor();
-                int red = mc.getRed();
-                int blue = mc.getBlue();
-                int green = mc.getGreen();
                 // After sorting, pcs holds min, medium and max, so the order red, blue, green does
                 // not matter.
-                int[] pcs = { red, blue, green };
+                int[] pcs = { mc.getRed(), mc.getBlue(), mc.getGreen() };
                 Arrays.sort(pcs);
                 // Near-grey colors are flattened to their channel average instead of keeping the
                 // absolute color. For (95, 100, 110) the average is 101, giving (101, 101, 101).
@@ -400,7 +397,7 @@ public class Main extends JavaPlugin implements Listener {
         ressourcePacks.put(name, new LoadedBlocks(name));
         // The extracted folder is removed one tick later on an async task, after the results are
         // saved.
-        Bukkit.getScheduler().runTaskLaterAsynchronously(this, () -> removePackFolder(name), (long) 1);
+        Bukkit.getScheduler().runTaskLaterAsynchronously(this, () -> removePackFolder(name), 1L);
         System.out.println("Analyzed " + name + " pack successfully");
         if (player != null) {
             player.sendMessage(ChatColor.GREEN + "...Pack Analyzed successfully !");
@@ -412,8 +409,8 @@ public class Main extends JavaPlugin implements Listener {
      * range is 88 to 112, so min 95 and max 110 pass.
      */
     private boolean compareGrey(int medium, int max, int min){
-        double first = (double) medium - 12D;
-        double second = (double) medium + 12D;
+        double first = medium - 12D;
+        double second = medium + 12D;
         return first <= min && second >= max;
     }
 

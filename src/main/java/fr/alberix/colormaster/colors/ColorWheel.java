@@ -88,8 +88,7 @@ public class ColorWheel {
         // stateNum / 256 picks the phase, so valid input is 0..1535. Beyond that, getPhase returns
         // null and requireNonNull throws. Example: 700 gives phase THREE, offset 188 and color (0,
         // 188, 255).
-        Double id = Math.floor(stateNum / 256.0);
-        Phase phase = Objects.requireNonNull(getPhase(id.intValue()));
+        Phase phase = Objects.requireNonNull(getPhase(stateNum / 256));
         int red = getValueByEvolution(phase.getRedEvolution(), stateNum % 256);
         int blue = getValueByEvolution(phase.getBlueEvolution(), stateNum % 256);
         int green = getValueByEvolution(phase.getGreenEvolution(), stateNum % 256);

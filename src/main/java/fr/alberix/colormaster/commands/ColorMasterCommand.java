@@ -183,13 +183,13 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 								+ "/download?version=" + last);
 					});
 		} else {
-			inv.addItem(10, new ItemBuilder(Material.INK_SACK, (short) DyeColor.GRAY.getDyeData())
+			inv.addItem(10, new ItemBuilder(Material.INK_SACK, DyeColor.GRAY.getDyeData())
 					.setDisplayName("§7No Update Available").getItem());
 		}
 
 		// Only the value 1 counts as enabled; any other or missing value shows as disabled.
 		if (FileList.CONFIG.getConfiguration().getInt("update.download") == 1) {
-			inv.addItem(15, new ItemBuilder(Material.INK_SACK, (short) DyeColor.LIME.getDyeData())
+			inv.addItem(15, new ItemBuilder(Material.INK_SACK, DyeColor.LIME.getDyeData())
 					.setDisplayName("§aAuto-Download enabled").setLores("§c§lNote: §eNeeds Update Checker", "§eenabled to Work").getItem(),
 					event -> {
 						FileList.CONFIG.getConfiguration().set("update.download", 0);
@@ -199,7 +199,7 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 						openUpdateMenu(player);
 					});
 		} else {
-			inv.addItem(15, new ItemBuilder(Material.INK_SACK, (short) DyeColor.GRAY.getDyeData())
+			inv.addItem(15, new ItemBuilder(Material.INK_SACK, DyeColor.GRAY.getDyeData())
 					.setDisplayName("§cAuto-Download disabled").setLores("§c§lNote: §eNeeds Update Checker", "§eenabled to Work").getItem(),
 					event -> {
 						FileList.CONFIG.getConfiguration().set("update.download", 1);
@@ -211,7 +211,7 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 		// A missing key reads as false, so the checker shows as disabled.
 		if (FileList.CONFIG.getConfiguration().getBoolean("update.check")) {
 			inv.addItem(13,
-					new ItemBuilder(Material.INK_SACK, (short) DyeColor.LIME.getDyeData())
+					new ItemBuilder(Material.INK_SACK, DyeColor.LIME.getDyeData())
 							.setDisplayName("§aUpdate Checker enabled").getItem(),
 					event -> {
 						FileList.CONFIG.getConfiguration().set("update.check", false);
@@ -221,7 +221,7 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 
 		} else {
 			inv.addItem(13,
-					new ItemBuilder(Material.INK_SACK, (short) DyeColor.GRAY.getDyeData())
+					new ItemBuilder(Material.INK_SACK, DyeColor.GRAY.getDyeData())
 							.setDisplayName("§cUpdate Checker disabled").getItem(),
 					event -> {
 						FileList.CONFIG.getConfiguration().set("update.check", true);
@@ -288,7 +288,6 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 			return;
 		}
 		
-		new LinkedHashMap<ItemStack, FastInv.FastInvClickListener>();
 		Blocks target = Blocks.findBlock(player.getItemInHand());
 		
 		// findBlock returns null for items that are not among the known blocks.

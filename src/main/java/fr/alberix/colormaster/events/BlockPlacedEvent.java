@@ -84,9 +84,8 @@ public class BlockPlacedEvent implements Listener {
                                 default:
                                     return;
                             }
-                            int data = blocks.getSpecialDurability();
                             b.setType(blocks.getSpecialMaterial());
-                            b.setData(Integer.valueOf(data).byteValue());
+                            b.setData((byte) blocks.getSpecialDurability());
                         }
                     }
                 }, 0);

@@ -20,7 +20,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 
 /**
  * Each constant ties a texture to a display ItemStack, a minimum Version and a texture path.
@@ -320,8 +319,7 @@ public enum Blocks {
 			// The key uses the raw lowercase constant name, not getName(). CONCRETE_RED reads
 			// "blocks.concrete_red.origin.hex", and STONE_SLAB_TOP2 keeps its digit:
 			// "blocks.stone_slab_top2.origin.hex".
-			MColor color = new MColor(0, 0, 0).fromHex(configuration.getString("blocks." + this.name().toLowerCase() + ".origin.hex"));
-			return color;
+			return new MColor(0, 0, 0).fromHex(configuration.getString("blocks." + this.name().toLowerCase() + ".origin.hex"));
 		}
 		return null;
 	}
@@ -543,8 +541,8 @@ public enum Blocks {
 		private String name;
 		private int major;
 
-		private Version(String string, int major) {
-			this.name = string;
+		private Version(String name, int major) {
+			this.name = name;
 			this.major = major;
 		}
 
@@ -594,8 +592,8 @@ public enum Blocks {
 		item.setItemMeta(headMeta);
 
 		// The meta is read back after the first setItemMeta so the profile is written onto the
-		// head's own SkullMeta. The cast cannot fail, because the stack is a SKULL_ITEM.
-		headMeta = (SkullMeta) item.getItemMeta();
+		// head's own SkullMeta.
+		headMeta = item.getItemMeta();
 		// Each call gets a fresh random UUID, so no two created heads share a profile. The value
 		// string is stored unchanged as the "textures" property.
 		GameProfile gameProfile = new GameProfile(UUID.randomUUID(), null);

@@ -57,7 +57,7 @@ public class Menu {
     }
 
     public Integer getMaxPage() {
-        return Double.valueOf(Math.floor(Math.max(0, itemList.size() - 1) / (usable_rows * 9))).intValue();
+        return Math.max(0, itemList.size() - 1) / (usable_rows * 9);
     }
 
     public void openPage(int page) {
@@ -80,7 +80,7 @@ public class Menu {
         int pageIncrement = actual_page * (usable_rows * 9);
         for(int i = 0; i < usable_rows * 9; i++) {
             if(getItemList().keySet().size() - pageIncrement > i) {
-                inv.addItem(i, (ItemStack) new ArrayList(getItemList().keySet()).get(pageIncrement + i), (FastInv.FastInvClickListener) new ArrayList(itemList.values()).get(pageIncrement + i));
+                inv.addItem(i, new ArrayList<>(getItemList().keySet()).get(pageIncrement + i), new ArrayList<>(itemList.values()).get(pageIncrement + i));
             }
         }
         inv.open(player);
