@@ -328,7 +328,7 @@ public class ColorMasterCommand extends CustomCommand implements CommandExecutor
 		
 		// Main window: up to three blocks before the target, the target, and three after, clamped
 		// to the list bounds.
-		near.addAll(blocks.subList( Math .max(0, id-3) , Math.min(blocks .size(), id+4) ));
+		near.addAll(blocks.subList(Math.max(0, id-3), Math.min(blocks.size(), id+4)));
 		
 		// Near the end of the list the window continues from the start of the list with the
 		// id+4-size blocks it lacks.
